@@ -82,15 +82,13 @@ public class MyWallpaperService extends WallpaperService {
                 dateFormatted = year + "-" + padTwo(month+1) + "-" + padTwo(day);
                 break;
             case 10:
-                // Cases 10 to 12 join two fields with no separator, giving MMDD.year, DDMM.year
-                // and yearMM.DD.
-                dateFormatted = padTwo(month+1) + padTwo(day) + "." + year;
+                dateFormatted = padTwo(month+1) + "." + padTwo(day) + "." + year;
                 break;
             case 11:
-                dateFormatted = padTwo(day) + padTwo(month+1) + "." + year;
+                dateFormatted = padTwo(day) + "." + padTwo(month+1) + "." + year;
                 break;
             case 12:
-                dateFormatted = year + padTwo(month+1) + "." + padTwo(day);
+                dateFormatted = year + "." + padTwo(month+1) + "." + padTwo(day);
                 break;
         }
         return dateFormatted;

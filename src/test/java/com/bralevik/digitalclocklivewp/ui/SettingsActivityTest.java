@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -54,6 +55,7 @@ public class SettingsActivityTest {
         assertTrue(checked(activity, R.id.imgDayofweek));
         assertTrue(checked(activity, R.id.imgGlow));
         assertEquals(25, ((SeekBar) activity.findViewById(R.id.seekBar1)).getProgress());
+        assertTrue(activity.findViewById(R.id.layoutColor).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
