@@ -1,7 +1,8 @@
 #!/bin/bash
 # Run by Maven (generate-sources): unpacks the AARs that it copied into target/aars and
-# target/test-aars, puts their classes on the class path (test-aar-classes: the tests' only), and has Debian's aapt make R for the
-# app and for each AAR, and the resource apk that Robolectric loads the app from.
+# target/test-aars and puts their classes on the class path (test-aar-classes: the tests' only);
+# then Debian's aapt makes R for the app and each AAR, and the resource apk that Robolectric
+# loads the app from.
 set -e
 cd target
 mkdir -p tmp classes test-classes/com/android/tools generated-sources/r

@@ -92,13 +92,13 @@ public class MyWallpaperServiceTest {
         MyWallpaperService.MyWallpaperEngine engine = startEngine();
 
         engine.drawFrame();
-        String font = " color=" + Color.RED + " glow=";
+        String colour = " color=" + Color.RED + " glow=";
         String[] lines = drawn.stream().map(String::valueOf).toArray(String[]::new);
         assertEquals(6, lines.length);
         assertEquals("1440", lines[0]);
         assertTrue(lines[1], lines[1].matches("12:\\d\\d x=\\S+ size=" + (int) (100 * density + 0.5f) + ".0"
-                + font + (int) (10 * density + 0.5f) + ".0 font=fonts/digital7.ttf"));
-        assertTrue(lines[2], lines[2].startsWith(date + " x=540.0 size=" + (int) (25 * density + 0.5f) + ".0" + font + "0.0"));
+                + colour + (int) (10 * density + 0.5f) + ".0 font=fonts/digital7.ttf"));
+        assertTrue(lines[2], lines[2].startsWith(date + " x=540.0 size=" + (int) (25 * density + 0.5f) + ".0" + colour + "0.0"));
         assertTrue(lines[3], lines[3].startsWith(weekday + " x=540.0"));
         assertTrue(lines[4], lines[4].matches("\\d\\d x=\\S+ size=" + (int) (20 * density + 0.5f) + ".0 .*"));
         assertTrue(lines[5], lines[5].startsWith("AM x="));
@@ -126,14 +126,17 @@ public class MyWallpaperServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(3, frames);
 
+        // Hidden or destroyed, a frame still drawn schedules no other.
         engine.onVisibilityChanged(false);
+        engine.drawFrame();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(3, frames);
+        assertEquals(4, frames);
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, frames);
+        assertEquals(5, frames);
         engine.onSurfaceDestroyed(holder);
+        engine.drawFrame();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(4, frames);
+        assertEquals(6, frames);
     }
 }

@@ -1,6 +1,7 @@
 package com.bralevik.digitalclocklivewp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class DateFormateSelectionActivityTest {
         row(activity, 11).performClick();
         assertEquals(11, Prefs.getDateFormat(app));
         assertTrue(checked(row(activity, 11)));
-        assertEquals(false, checked(row(activity, 0)));
+        assertFalse(checked(row(activity, 0)));
 
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());
