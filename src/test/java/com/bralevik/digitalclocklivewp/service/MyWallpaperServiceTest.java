@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
@@ -84,7 +85,7 @@ public class MyWallpaperServiceTest {
         Calendar now = Calendar.getInstance();
         String weekday = new java.text.SimpleDateFormat("EEEE", java.util.Locale.US).format(now.getTime());
         String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
-        Context context = Robolectric.setupService(MyWallpaperService.class);
+        Context context = RuntimeEnvironment.getApplication();
         float density = context.getResources().getDisplayMetrics().density;
         Prefs.setClockColor(context, Color.RED);
         Prefs.setClockSize(context, 40);
