@@ -247,8 +247,8 @@ public class MyWallpaperService extends WallpaperService {
 
                 }
             } catch (Throwable e) {
-                // A failed frame stops the refresh loop; the canvas is still released below
-                return;
+                // A failed frame is skipped; the canvas is still released below and the next
+                // frame is scheduled as usual.
             } finally {
                 // An IllegalArgumentException here, raised when the surface is already released,
                 // is ignored.

@@ -78,11 +78,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
 					@Override
 					public void onColorChanged(int color) {
-						// This shows the ARGB value as hex without zero padding. Opaque red
-						// 0xFFFF0000 gives "#FFFF0000", but an alpha below 0x10 yields fewer than
-						// 8 digits; for example, 0x0A000000 gives "#A000000".
-						String hexcode = Integer.toHexString(color)
-								.toUpperCase();
+						// This shows the ARGB value as eight hex digits: opaque red 0xFFFF0000
+						// gives "#FFFF0000", and 0x0A000000 gives "#0A000000".
+						String hexcode = String.format("%08X", color);
 						codeText.setText(String.format("#%s", hexcode));
 					}
 				});
