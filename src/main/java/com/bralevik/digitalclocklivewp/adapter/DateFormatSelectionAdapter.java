@@ -36,8 +36,7 @@ public class DateFormatSelectionAdapter
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.listitem_textstyle, viewGroup, false);
-        ViewHolder myViewHolder = new ViewHolder(view);
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

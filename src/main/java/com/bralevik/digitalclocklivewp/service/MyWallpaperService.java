@@ -184,7 +184,7 @@ public class MyWallpaperService extends WallpaperService {
                         paint.setShadowLayer((int) ((textSize / 10) * getResources().getDisplayMetrics().density + 0.5f), 0, 0, Prefs.getClockColor(context));
                     }
                     else{
-                        paint.setShadowLayer((int) 0 , 0, 0, Prefs.getClockColor(context));
+                        paint.setShadowLayer(0, 0, 0, Prefs.getClockColor(context));
                     }
 
                     String clockTime = hour + ":" + minute;

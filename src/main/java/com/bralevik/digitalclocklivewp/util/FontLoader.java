@@ -9,13 +9,11 @@ import android.graphics.Typeface;
 public final class FontLoader {
 	public static Typeface getTektonFont(final Context cx)
 	{
-		Typeface font = Typeface.createFromAsset(cx.getAssets(), "fonts/TektonPro.otf");
-		return font;
+		return Typeface.createFromAsset(cx.getAssets(), "fonts/TektonPro.otf");
 	}
 	
 	public static Typeface getDigitalFont(final Context cx)
 	{
-		Typeface font = Typeface.createFromAsset(cx.getAssets(), "fonts/digital7.ttf");
-		return font;
+		return Typeface.createFromAsset(cx.getAssets(), "fonts/digital7.ttf");
 	}
 }
