@@ -25,7 +25,7 @@ public final class DateFormatAdapter extends ArrayAdapter {
           this.formats = values;
      }
      @Override
-     public final View getView(int position2, View convertView, ViewGroup parent) {
+     public final View getView(int position, View convertView, ViewGroup parent) {
           Holder holder = new Holder();
 
           // A row is inflated only when none is recycled; the holder kept in the tag spares later
@@ -48,7 +48,7 @@ public final class DateFormatAdapter extends ArrayAdapter {
           }
 
           /**Clicking a row stores its position as the date format*/
-          holder.rl_home.setTag(position2);
+          holder.rl_home.setTag(position);
           holder.rl_home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -60,7 +60,7 @@ public final class DateFormatAdapter extends ArrayAdapter {
 			     DateFormatAdapter.this.notifyDataSetChanged();
 			}
 		});
-          holder.textView.setText(formats.get(position2));
+          holder.textView.setText(formats.get(position));
           // The font is loaded from assets again on every bind.
           holder.textView.setTypeface(FontLoader.getTektonFont(context));
 
@@ -69,7 +69,7 @@ public final class DateFormatAdapter extends ArrayAdapter {
           holder.checkBox.setChecked(false);
 
           /**Check the row of the currently selected date format*/
-          if(position2 == Prefs.getDateFormat(context))
+          if(position == Prefs.getDateFormat(context))
           {
                holder.checkBox.setChecked(true);
           }
